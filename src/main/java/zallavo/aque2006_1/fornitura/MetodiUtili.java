@@ -307,6 +307,9 @@ public class MetodiUtili
         temp = (String)toSort.elementAt(i);
         toSort.setElementAt(toSort.elementAt(j),i);
         toSort.setElementAt(temp,j);
+        CollationKey tempKey = keys[i];
+        keys[i] = keys[j];
+        keys[j] = tempKey;
       }
     return toSort;
  }

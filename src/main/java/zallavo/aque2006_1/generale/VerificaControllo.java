@@ -459,7 +459,7 @@ public class VerificaControllo {
 			// Verifico i tipi record, l'unicita' del record di testa e la
 			// posizione del record di coda.
 			riga = null;
-			// Here cont is 0-based, so the reported position is one less than the line number.
+			// Here cont is 0-based, so the reported position is cont + 1, the line number.
 			// Only types 0, 1 and 9 are accepted. A 0 anywhere but first, or a 9 anywhere but
 			// last, stops the run. A file without a type 9 line passes but prints no summary.
 			for (cont = 0; cont < record.size(); cont++) {
@@ -469,7 +469,7 @@ public class VerificaControllo {
 						&& !tipo_rec.equals("9")) {
 					appoStr = "Il file " + fileDiag.trim()
 					+ " presenta un tipo record errato alla posizione "
-					+ cont + "\n";
+					+ (cont + 1) + "\n";
 					miaVerifica.writeRow(appoStr);
 					fileStampa.close();
 					fileInput.close();
