@@ -3,7 +3,6 @@
 // runs the check and then the report.
 package ospite;
 
-import java.io.File;
 import java.lang.reflect.Method;
 
 import zallavo.aque2006_1.generale.GestoreClasse;
@@ -26,9 +25,6 @@ public class ProgrammaOspite {
 		String fileDgn = Util.cambiaEstensione(args[0], "dgn");
 		String fileDcm = Util.cambiaEstensione(args[0], "dcm");
 		String[] argomenti = dcm ? new String[] { args[0], fileDgn, fileDcm } : new String[] { args[0], fileDgn };
-		// il controllo accoda al .dcm: un file rimasto da un'esecuzione precedente va cancellato
-		if (dcm && new File(fileDcm).isFile())
-			new File(fileDcm).delete();
 
 		Class controllo = Class.forName(new GestoreClasse("QU006", "C").getOwner());
 		controllo.getMethod("setAutentica", Boolean.class).invoke(null, Boolean.valueOf(autentica));

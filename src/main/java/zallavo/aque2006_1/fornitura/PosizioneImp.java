@@ -520,7 +520,7 @@ public class PosizioneImp extends Posizione {
 		// calls trim on it.
 		ChiaveQuestionario cq = new  ChiaveQuestionario(campiChiaveQuestionario[0],
                     campiChiaveQuestionario[1], campiChiaveQuestionario[2], campiChiaveQuestionario[3],
-                    "", "", campiChiaveQuestionario[4].equals("1"), campiChiaveQuestionario[5].equals("0"),
+                    "", "", campiChiaveQuestionario[4].equals("1"), campiChiaveQuestionario[5].equals("1"),
                     campiChiaveQuestionario[6].equals("1"), campiChiaveQuestionario[7].equals("1"));
 
 		// The key's own error list replaces lstErr instead of being appended to it.

@@ -550,7 +550,8 @@ public class VerificaControllo {
 						} else if (tipo_err == 5) {
 
 							// If a questionnaire block is open (the last printed detail was type 2
-							// or 3), its summary is printed before this type 5 line.
+							// or 3), its summary is printed before this type 5 line and its flags
+							// are reset.
 							if (old_tipo_err == 2 || old_tipo_err == 3) {
 
 								miaVerifica.riepilogoQuestionario(
@@ -559,6 +560,10 @@ public class VerificaControllo {
 
 								appoStr = "=============================================================================\n";
 								miaVerifica.writeRow(appoStr);
+
+								scarto_questionario = false;
+
+								anomalia_questionario = false;
 							}
 
 							if (!scarto_record) {

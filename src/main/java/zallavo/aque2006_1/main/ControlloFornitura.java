@@ -89,15 +89,14 @@ public class ControlloFornitura {
 	 */
 	private void apriDcm(String recordA) throws IOException, Throwable {
 
-		// The DCM is opened for appending, so it must not exist or must be empty before the first
-		// position.
+		// The DCM is created or truncated here, so a file left by an earlier run is replaced.
 		if (!scriviFileDcm) return;
 
 		String Riga = null;
 
 		try{
-			// apre il file in aggiunta
-			fileOutputDcm = new FileOutputStream(file_dcm, true);		
+			// apre il file in scrittura
+			fileOutputDcm = new FileOutputStream(file_dcm);		
 			// scrive record di testa nel file
 			String appo_st = "01000018072006";
 			String st = Util.espandiRiga(appo_st, 200, ' ', '1');
@@ -587,6 +586,8 @@ public class ControlloFornitura {
 			raf.writeBytes(rigaFleg);
 			raf.close();
 		} catch (IOException e) {
+			// il record di testa non e' fleggato: l'esito non e' positivo
+			esitoFileInternet = false;
 			e.printStackTrace();
 		} 
 	}
@@ -762,7 +763,7 @@ public class ControlloFornitura {
 				    mioControllo.fleggaFile(file_dcm);
 			    }
 		    }
-		    if (fieldFileInternet && (totScartati == 0)) {
+		    if (fieldFileInternet && (totScartati == 0) && (ScartoFornitura == 0)) {
 		    	// esito ok, nessuna posizione scartata
 	    		esitoFileInternet = true;
 	    		// The header is rewritten before fleggaFile runs, so fleggaFile receives the file

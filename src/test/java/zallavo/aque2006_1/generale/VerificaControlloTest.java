@@ -77,6 +77,14 @@ public class VerificaControlloTest {
 	}
 
 	@Test
+	public void unaRigaDiTipo5ChiudeIlQuestionario() throws Throwable {
+		String b = ControlloFornitura.rigaDgn(cf('B'), "SG99", ATT, "R", 0, 3, 108, "R00301").substring(0, 98);
+		String prospetto = stampa("1", TESTA, dettaglio(2, 401, "R00101"), dettaglio(5, 453, "3"), b, CODA);
+		assertTrue(prospetto.contains("Il Questionario non puo' essere trasmesso."));
+		assertTrue(prospetto.contains("Il Questionario puo' essere trasmesso."));
+	}
+
+	@Test
 	public void riempieIMessaggi() throws Throwable {
 		String prospetto = stampa("1", TESTA,
 				dettaglio(2, 449, "2*5"),

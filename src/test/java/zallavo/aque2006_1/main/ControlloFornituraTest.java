@@ -53,7 +53,9 @@ public class ControlloFornituraTest {
 				posizione(cf('C'), caselle("R00101", "TRE")), coda());
 		File txt = scrivi(new File(dir, "f.txt"), attese);
 		File dcm = new File(dir, "f.dcm");
-		ControlloFornitura.main(new String[] { txt.getPath(), new File(dir, "f.dgn").getPath(), dcm.getPath() });
+		// una seconda esecuzione sostituisce il .dcm della prima
+		for (int i = 0; i < 2; i++)
+			ControlloFornitura.main(new String[] { txt.getPath(), new File(dir, "f.dgn").getPath(), dcm.getPath() });
 		List<String> righe = leggi(dcm);
 		assertEquals(7, righe.size());
 		assertEquals(attese.get(0).substring(0, 1697) + String.format("%-200s", "01000018072006") + "A", righe.get(0));
@@ -62,7 +64,6 @@ public class ControlloFornituraTest {
 
 		// nessuna posizione che passa: il .dcm e' cancellato
 		txt = scrivi(txt, righe(testa("01"), posizione(cf('C'), caselle("R00101", "TRE")), coda()));
-		dcm.delete();
 		ControlloFornitura.main(new String[] { txt.getPath(), new File(dir, "f.dgn").getPath(), dcm.getPath() });
 		assertFalse(dcm.exists());
 	}
@@ -75,6 +76,13 @@ public class ControlloFornituraTest {
 		ControlloFornitura.main(new String[] { txt.getPath(), new File(dir, "f.dgn").getPath() });
 		assertEquals(Integer.valueOf(0), ControlloFornitura.getEsito());
 		assertEquals("010000180720061", leggi(txt).get(0).substring(1697, 1712));
+
+		// senza posizioni la fornitura e' bloccata (431): niente esito positivo ne' flag
+		File vuota = scrivi(new File(dir, "v.txt"), righe(testa("01"), coda()));
+		ControlloFornitura.main(new String[] { vuota.getPath(), new File(dir, "v.dgn").getPath() });
+		assertEquals(Integer.valueOf(1), ControlloFornitura.getEsito());
+		assertEquals(testa("01"), leggi(vuota).get(0));
+		assertFalse(new File(dir, "v.txt.hash").exists());
 
 		List<String> dgn = controlla(dir, righe(testa("01"), posizione(cf('A'), caselle()),
 				posizione(cf('B'), caselle()), coda()));
