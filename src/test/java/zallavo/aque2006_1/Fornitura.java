@@ -32,7 +32,7 @@ public class Fornitura {
 	}
 
 	public static String testa(String tipoFornitura) {
-		return record('A', 15, "QU006", 20, tipoFornitura, 22, "12345678903     ");
+		return record('A', 15, "QU006", 20, tipoFornitura, 22, "12345670017     ");
 	}
 
 	public static String coda() {

@@ -344,6 +344,7 @@ public class ControlloPosizione {
 					sCampo);
 
 			this.campiErratiQuestionari.addElement(cdn);
+			return;
 		}
 
 		// Both bounds are inclusive. With min 1 and max 12, the values 1 and 12 pass and 0 and 13

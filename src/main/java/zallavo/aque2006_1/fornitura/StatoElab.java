@@ -18,12 +18,12 @@ public final class StatoElab {
     /**
      * Integer percent, truncated: 1 of 3 gives 33; a zero total gives 0.
      */
-    public int getPercAvanzamento() {
+    public synchronized int getPercAvanzamento() {
         return (totaleElaborazioni == 0) ? 0 :
                 (elaborazioniEffettuate * 100 / totaleElaborazioni);
     }
 
-    public int getStato() {
+    public synchronized int getStato() {
         return stato;
     }
 

@@ -703,6 +703,8 @@ public class VerificaControllo {
 			// Parse and bounds errors from the columns above land here and leave this generic
 			// message.
 			miaVerifica.writeRow(appoStr);
+			fileStampa.close();
+			fileInput.close();
 			t.printStackTrace();
 			return;
 		}

@@ -101,7 +101,7 @@ public class CodiceFiscale
         }
         int cod = Integer.parseInt( pIVA.substring( 7, 10 ) );
 
-        if( ( cod < 1 ) && ( cod > 100 ) && ( cod != 120 ) && ( cod != 121 ) )
+        if( ( ( cod < 1 ) || ( cod > 100 ) ) && ( cod != 120 ) && ( cod != 121 ) )
             return false;
 
         int totale = 0;
@@ -116,8 +116,8 @@ public class CodiceFiscale
         {
 
             // Digits at odd positions are doubled and their digit sums added (7 -> 14 -> 1+4).
-            // Digits at even positions 0-8 are added as they are. Example "12345678903": 25 + 22 =
-            // 47, and 10 - 7 = 3 matches the last digit.
+            // Digits at even positions 0-8 are added as they are. Example "12345670017": 16 + 17 =
+            // 33, and 10 - 3 = 7 matches the last digit.
             for( i = 1; i < 11; i += 2 )
             {
                 appoggio = Integer.valueOf( codice.substring( i, i + 1 ) );

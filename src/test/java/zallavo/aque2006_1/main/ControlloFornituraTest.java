@@ -157,7 +157,7 @@ public class ControlloFornituraTest {
 		assertEquals("1 436", erroreFornitura(testa("01").substring(0, 1897), q, r, coda()));
 		assertEquals("1 440", erroreFornitura(testa("01").replace("QU006", "QU005"), q, r, coda()));
 		assertEquals("1 441", erroreFornitura(testa("0X"), q, r, coda()));
-		assertEquals("1 442", erroreFornitura(testa("01").replace("12345678903", "12345678901"), q, r, coda()));
+		assertEquals("1 442", erroreFornitura(testa("01").replace("12345670017", "12345670011"), q, r, coda()));
 		assertEquals("1 447 2", erroreFornitura(testa("01"), q.substring(1), r, coda()));
 		assertEquals("1 448 3", erroreFornitura(testa("01"), q, r.substring(0, 1897) + "B", coda()));
 		assertEquals("1 453 3", erroreFornitura(testa("01"), q, "", r, coda()));

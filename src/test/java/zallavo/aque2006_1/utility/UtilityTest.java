@@ -19,9 +19,9 @@ public class UtilityTest {
 		assertTrue(CodiceFiscale.codiceValido("RSSMRA80A01H501U"));
 		assertFalse(CodiceFiscale.codiceValido("RSSMR180A01H501U"));
 		assertFalse(CodiceFiscale.codiceValido("RSSMRA80A01H501"));
-		assertTrue(CodiceFiscale.codiceValido("12345678903     "));
-		assertFalse(CodiceFiscale.codiceValido("12345678901     "));
-		assertTrue(CodiceFiscale.codiceValido("00000000000     "));
+		assertTrue(CodiceFiscale.codiceValido("12345670017     "));
+		assertFalse(CodiceFiscale.codiceValido("12345670011     "));
+		assertTrue(CodiceFiscale.codiceValido("00000000190     "));
 		assertFalse(CodiceFiscale.codiceValido("1234567890312345"));
 	}
 
