@@ -1,5 +1,7 @@
 package zallavo.aque2006_1.dati;
 
+import zallavo.aque2006_1.utility.Cost;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +24,7 @@ public class GestoreDati
   {
     try
     {
-      codiciCatastali=leggiFile("cc.txt");
+      codiciCatastali=leggiFile(Cost.CODICI_CATASTALI);
     }
     catch (IOException eccezione)
     {
@@ -41,7 +43,7 @@ public class GestoreDati
     String sCodiceAttivita="";
     try
     {
-      vettCodAtt = leggiFile("attiv.txt");
+      vettCodAtt = leggiFile(Cost.FILE_CODICI_ATTIVITA);
     }
     catch (IOException eccezione)
     {
@@ -77,7 +79,7 @@ public class GestoreDati
     String sCodiceAttivita="";
     try
     {
-      vettCodAtt = leggiFile("grcfile.txt");
+      vettCodAtt = leggiFile(Cost.CODICI_ATTIVITA_INSTALLATI);
     }
     catch (IOException eccezione)
     {
@@ -124,7 +126,7 @@ public class GestoreDati
   public static String leggiCodAttivita(String codAtt) throws IOException{
   	  Vector vettCodAtt = new Vector();
   	  String occfile = null;
-  	  vettCodAtt = GestoreDati.leggiFile("grcfile.txt");
+  	  vettCodAtt = GestoreDati.leggiFile(Cost.CODICI_ATTIVITA_INSTALLATI);
 	  if (vettCodAtt != null){
 	    for (int i = 0; i < vettCodAtt.size(); i++)
 	    {

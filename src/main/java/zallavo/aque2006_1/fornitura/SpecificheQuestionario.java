@@ -1,6 +1,7 @@
 package zallavo.aque2006_1.fornitura;
 
 import zallavo.aque2006_1.dati.GestoreDati;
+import zallavo.aque2006_1.utility.Cost;
 
 import java.io.IOException;
 import java.util.StringTokenizer;
@@ -179,7 +180,7 @@ public final class SpecificheQuestionario  {
 		boolean flg=false;
 		Vector vettRecord=null;
 		
-		vettRecord=GestoreDati.leggiFile("testa.txt");
+		vettRecord=GestoreDati.leggiFile(Cost.TABELLA_TESTA);
 		specifiche=new Vector();
 		nrElem=vettRecord.size();
 		

@@ -1,5 +1,7 @@
 package zallavo.aque2006_1.generale;
 
+import zallavo.aque2006_1.utility.Cost;
+
 /**
  * Maps an activity code and a type to the class that handles it and to the length of its data
  * record.
@@ -34,22 +36,22 @@ public class GestoreClasse {
 		//
 		//*********************************************************************************************
 
-		if (cod.equals("QU006")) {
+		if (cod.equals(Cost.CODICE_FORNITURA)) {
 
 			if (tipo.equals("C")) {
 				//=======================================================
 				// Package con i parametri relativi al file in lettura
 				//=======================================================
-				Lunghezza = 1900; //lunghezza record dati
-				Owner = "zallavo.aque2006_1.main.ControlloFornitura"; //nome del package + nome classe
+				Lunghezza = Cost.LUNGH_FILE_TXT; //lunghezza record dati
+				Owner = Cost.PERCORSO_CONTROLLO; //nome del package + nome classe
 			}
 
 			if (tipo.equals("D")) {
 				//=======================================================
 				// Package con i parametri relativi al controllo finale
 				//=======================================================
-				Lunghezza = 100; //lunghezza record dati
-				Owner = "zallavo.aque2006_1.generale.VerificaControllo"; //nome del package + nome classe
+				Lunghezza = Cost.LUNGH_FILE_DGN; //lunghezza record dati
+				Owner = Cost.PERCORSO_VERIFICA; //nome del package + nome classe
 			}
 		}
 

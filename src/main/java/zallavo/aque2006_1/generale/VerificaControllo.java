@@ -1,6 +1,7 @@
 package zallavo.aque2006_1.generale;
 
 import zallavo.aque2006_1.dati.GestoreDati;
+import zallavo.aque2006_1.utility.Cost;
 import zallavo.aque2006_1.utility.Util;
 
 import java.io.BufferedReader;
@@ -149,7 +150,7 @@ public class VerificaControllo {
 		String messaggio = "";
 
 		// The messages file is read again on every call, so each printed diagnostic rereads it.
-		vettoreMessaggi = GestoreDati.leggiFile("MessaggiTelematico.txt");
+		vettoreMessaggi = GestoreDati.leggiFile(Cost.FILE_ERRORI);
 
 		new Vector();
 
@@ -302,8 +303,8 @@ public class VerificaControllo {
 		// fileDiag must be set before testataIntestazione runs, because that method prints it.
 		fileDiag = args[0];
 
-		// tipo holds the character code of the first character of args[1]: '1' is 49 and '3' is
-		// 51. Missing arguments throw before any file is opened.
+		// tipo holds the first character of args[1], '1' or '3'. Missing arguments throw before any
+		// file is opened.
 		int tipo = args[1].charAt(0);
 
 		// **********************************************************************
@@ -443,10 +444,10 @@ public class VerificaControllo {
 					return;
 				}
 				// The first line must start with "0CQU006", so a header record is always first.
-				if (cont == 1 && !riga.substring(0, 7).equals("0CQU006")) {
+				if (cont == 1 && !riga.substring(0, 7).equals(Cost.CODICE_DGN)) {
 					appoStr = "Il file " + fileDiag.trim()
 					+ " non e' relativo al controllo dei "
-					+ "Questionari I  Invio 2006          ".trim() + ".\n";
+					+ Cost.TIPO_VERSIONE.trim() + ".\n";
 					miaVerifica.writeRow(appoStr);
 					fileStampa.close();
 					fileInput.close();
@@ -504,9 +505,9 @@ public class VerificaControllo {
 				// Legge il tipo record
 				tipo_rec = riga.substring(0, 1);
 				if (tipo_rec.equals("1")) {
-					// Con tipo = 51 ('3') non si stampano le segnalazioni
+					// Con tipo = '3' non si stampano le segnalazioni
 					// di anomalia (tipo errore 3 o 4).
-					if (!(tipo == 51 && ((Integer.parseInt(riga.substring(29,
+					if (!(tipo == '3' && ((Integer.parseInt(riga.substring(29,
 							30)) == 3) || (Integer.parseInt(riga.substring(29,
 									30)) == 4)))) {
 
@@ -558,7 +559,7 @@ public class VerificaControllo {
 										scarto_questionario,
 										anomalia_questionario);
 
-								appoStr = "=============================================================================\n";
+								appoStr = Cost.SEP_B;
 								miaVerifica.writeRow(appoStr);
 
 								scarto_questionario = false;
@@ -578,7 +579,7 @@ public class VerificaControllo {
 							if (codice_err == 449 || codice_err == 460) {
 
 								miaVerifica.riepilogoQuestionario(true, false);
-								appoStr = "=============================================================================\n";
+								appoStr = Cost.SEP_B;
 								miaVerifica.writeRow(appoStr);
 							}
 
@@ -599,7 +600,7 @@ public class VerificaControllo {
 													scarto_questionario,
 													anomalia_questionario);
 
-									appoStr = "=============================================================================\n";
+									appoStr = Cost.SEP_B;
 									miaVerifica.writeRow(appoStr);
 
 									scarto_questionario = false;
@@ -653,7 +654,7 @@ public class VerificaControllo {
 						miaVerifica.riepilogoQuestionario(scarto_questionario,
 								anomalia_questionario);
 
-						appoStr = "=============================================================================\n\n";
+						appoStr = Cost.SEP_B + "\n";
 						miaVerifica.writeRow(appoStr);
 					}
 
@@ -669,9 +670,9 @@ public class VerificaControllo {
 					// equal, so a file with no questionnaires is also reported as not
 					// transmittable.
 					if (scarto_fornitura || totScartati == totElaborati) {
-						appoStr = "\n\nNon e' possibile trasmettere la Fornitura.";
+						appoStr = "\n\n" + Cost.MSG_FORNITURA_NON_OK;
 					} else {
-						appoStr = "\n\nE' possibile trasmettere la Fornitura.";
+						appoStr = "\n\n" + Cost.MSG_FORNITURA_OK;
 					}
 
 					miaVerifica.writeRow(appoStr);
@@ -699,7 +700,7 @@ public class VerificaControllo {
 			// **********************************************************************
 			// GESTIONE DI ERRORI FATALI OCCORSI DURANTE ALL'ELABORAZIONE
 			// **********************************************************************
-			appoStr = "Si e' verificato un errore generico durante la stampa; impossibile continuare.";
+			appoStr = Cost.MSG_ERRORE_GENERICO;
 			// Parse and bounds errors from the columns above land here and leave this generic
 			// message.
 			miaVerifica.writeRow(appoStr);
@@ -730,9 +731,9 @@ public class VerificaControllo {
 		try {
 			// Only flagScarto decides the text; anomalies alone still allow transmission.
 			if (flagScarto) {
-				stringa = "\nIl Questionario non puo' essere trasmesso.\n";
+				stringa = "\n" + Cost.MSG_QUESTIONARIO_KO + "\n";
 			} else {
-				stringa = "\nIl Questionario puo' essere trasmesso.\n";
+				stringa = "\n" + Cost.MSG_QUESTIONARIO_OK + "\n";
 			}
 			writeRow(stringa);
 		} catch (IOException e) {
@@ -783,23 +784,23 @@ public class VerificaControllo {
 			// The markers follow the legend in the header: 1 gives (***), 2 and 5 give (**), 3 and
 			// 4 give (*). Any other type prints nothing, even though the message was decoded.
 			if (tipoErr == 1) {
-				writeRow("(***) \n");
+				writeRow(Cost.SCARTO_FORN + "\n");
 				writeRow(msgErrore + "\n\n");
 			}
 			if (tipoErr == 2) {
-				writeRow("(**)  \n");
+				writeRow(Cost.SCARTO_QUE + "\n");
 				writeRow(msgErrore + "\n\n");
 			}
 			if (tipoErr == 3) {
-				writeRow("(*)   \n");
+				writeRow(Cost.ANOMALIA + "\n");
 				writeRow(msgErrore + "\n\n");
 			}
 			if (tipoErr == 4) {
-				writeRow("(*)   \n");
+				writeRow(Cost.ANOMALIA + "\n");
 				writeRow(msgErrore + "\n\n");
 			}
 			if (tipoErr == 5) {
-				writeRow("(**)  \n");
+				writeRow(Cost.SCARTO_QUE + "\n");
 				writeRow(msgErrore + "\n\n");
 			}
 
@@ -849,19 +850,19 @@ public class VerificaControllo {
 			writeRow(stringa);
 
 			stringa = "Studi di Settore" + " - "
-				+ "Questionari I  Invio 2006          ".trim() + " \n";
+				+ Cost.TIPO_VERSIONE.trim() + " \n";
 			writeRow(stringa);
 
 			stringa = "Procedura di controllo dei " + "Questionari" + " \n";
 			writeRow(stringa);
 
-			stringa = "Versione " + "1.0.0".trim()
-			+ " del " + "   18/07/2006".trim() + " \n\n\n";
+			stringa = "Versione " + Cost.NUMERO_VERSIONE.trim()
+			+ " del " + Cost.DATA_VERSIONE.trim() + " \n\n\n";
 			writeRow(stringa);
 
-			// 49 is '1' and announces the full listing. Any other value, including 51, announces
+			// '1' announces the full listing. Any other value, including '3', announces
 			// blocking errors only, matching the filter in main.
-			if (tipo_intestazione == 49) {
+			if (tipo_intestazione == '1') {
 				stringa = "Elenco completo dei diagnostici relativi alla procedura di controllo del file:\n";
 
 			} else {
@@ -873,7 +874,7 @@ public class VerificaControllo {
 			stringa = "<<" + fileDiag + ">> \n\n\n";
 			writeRow(stringa);
 
-			stringa = " --------------------------------------------------------------------------- \n";
+			stringa = Cost.SEP_A;
 			writeRow(stringa);
 
 			stringa = "|                       --Descrizione degli Errori--                        |\n";
@@ -918,8 +919,7 @@ public class VerificaControllo {
 			stringa = "|                                                                           |\n";
 			writeRow(stringa);
 
-			stringa = " --------------------------------------------------------------------------- "
-				+ "\n\n\n";
+			stringa = Cost.SEP_A + "\n\n";
 			writeRow(stringa);
 
 		} catch (IOException e) {
@@ -935,13 +935,13 @@ public class VerificaControllo {
 			stringa = "\n\n";
 			writeRow(stringa);
 
-			stringa = "*****************************************************************************\n";
+			stringa = Cost.SEP_C;
 			writeRow(stringa);
 
 			stringa = "*                                 RIEPILOGO                                 *\n";
 			writeRow(stringa);
 
-			stringa = "*****************************************************************************\n";
+			stringa = Cost.SEP_C;
 			writeRow(stringa);
 
 			stringa = "Errori bloccanti relativi alla Fornitura       :  "
@@ -974,7 +974,7 @@ public class VerificaControllo {
 				writeRow(stringa);
 			}
 
-			stringa = "*****************************************************************************\n";
+			stringa = Cost.SEP_C;
 			writeRow(stringa);
 		} catch (IOException e) {
 			throw e;
@@ -1000,7 +1000,7 @@ public class VerificaControllo {
 
 		try {
 			// Routine di a capo automatico.
-			row = Util.accapo(78, riga);
+			row = Util.accapo(Cost.larghezzaPagina, riga);
 
 			// getBytes uses the platform default charset, so the bytes written depend on the JVM
 			// settings.

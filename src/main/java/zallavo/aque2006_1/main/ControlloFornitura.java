@@ -8,6 +8,7 @@ import zallavo.aque2006_1.fornitura.SpecificheQuestionario;
 import zallavo.aque2006_1.fornitura.StatoElab;
 import zallavo.aque2006_1.utility.BufferedReaderTokenizer;
 import zallavo.aque2006_1.utility.CodiceFiscale;
+import zallavo.aque2006_1.utility.Cost;
 import zallavo.aque2006_1.utility.FornituraException;
 import zallavo.aque2006_1.utility.Util;
 
@@ -70,7 +71,7 @@ public class ControlloFornitura {
 			fileOutputDcm = new FileOutputStream(file_dcm, true);		
 			for (int i=0;i<recordsPosizione.size();i++) {
 				// scrive record nel file 
-				fileOutputDcm.write((recordsPosizione.elementAt(i) + "\r\n").getBytes());
+				fileOutputDcm.write((recordsPosizione.elementAt(i) + Cost.SEPARATORE_RECORD).getBytes());
 			}					
 			// chiude il file
 			fileOutputDcm.close();
@@ -98,13 +99,13 @@ public class ControlloFornitura {
 			// apre il file in scrittura
 			fileOutputDcm = new FileOutputStream(file_dcm);		
 			// scrive record di testa nel file
-			String appo_st = "01000018072006";
+			String appo_st = Cost.AREAST_NUM_VER + Cost.AREAST_DATA_VER;
 			String st = Util.espandiRiga(appo_st, 200, ' ', '1');
 			// With a 1898-character header and a 200-character st, the row keeps its length: 1697
 			// + 200 + 1 = 1898. Only columns 1697 to 1896 are replaced; column 1897, checked for
 			// "A" on input, is kept.
 			Riga = recordA.substring(0, 1697) + st + recordA.substring(1897);
-			Riga = Riga + "\r\n";
+			Riga = Riga + Cost.SEPARATORE_RECORD;
 
 			fileOutputDcm.write(Riga.getBytes());
 			// chiude il file
@@ -123,7 +124,7 @@ public class ControlloFornitura {
 			fileOutputDgn = new FileOutputStream(file_dgn);
 			recordA = "0CQU00600";
 			recordA = Util.espandiRiga(recordA, 98, ' ', '1');
-			recordA = recordA + "\r\n";
+			recordA = recordA + Cost.SEPARATORE_RECORD;
 			fileOutputDgn.write(recordA.getBytes());
 			fileOutputDgn.close();
 		}catch(IOException ioe){
@@ -164,13 +165,13 @@ public class ControlloFornitura {
 
 		try {
 			// apre in lettura file di fornitura in formato DCM
-			brt = new BufferedReaderTokenizer(new FileReader(new File(file_dcm)), 524288);
+			brt = new BufferedReaderTokenizer(new FileReader(new File(file_dcm)), Cost.charBufferSize);
 			// read ahead limit dipendente dalla lunghezza del record (costante) e del tipo di terminatore usato (variabile)
-			int readAheadLimit = 1898 + "\r\n".length();
+			int readAheadLimit = Cost.LUNGHEZZA_RECORD + Cost.SEPARATORE_RECORD.length();
 
 			while (brt.ready()) {
 				brt.mark(readAheadLimit); // memorizza posizione anche se riga vuota
-				Riga = brt.readToken("\r\n");
+				Riga = brt.readToken(Cost.SEPARATORE_RECORD);
 				numeroRigheArchivio++;
 				if (Riga.substring(0, 1).equals("Q")) {
 					record_Q++;
@@ -191,7 +192,7 @@ public class ControlloFornitura {
 			// has been appended.
 			Riga = recordZ.substring(0, 15) + rec_QR + recordZ.substring(33);
 			
-			Riga = Riga + "\r\n";
+			Riga = Riga + Cost.SEPARATORE_RECORD;
 
 			// apre file in scrittura
 			fileOutputDcm = new FileOutputStream(file_dcm, true);
@@ -224,7 +225,7 @@ public class ControlloFornitura {
 			String spazio = Util.espandiRiga("", 65, ' ', '1');
         	// Width is 1 + 4 × 8 + 65 = 98, the same width the header row is padded to in apriDgn
         	// and that rigaDgn produces. A total above 99999999 would widen the row.
-        	recordZ = "9"+pos_elab+pos_corr+pos_scar+pos_anom+spazio+"\r\n";
+        	recordZ = "9"+pos_elab+pos_corr+pos_scar+pos_anom+spazio+Cost.SEPARATORE_RECORD;
 			fileOutputDgn.write(recordZ.getBytes());
 			fileOutputDgn.close();
 		}catch(IOException ioe){
@@ -235,7 +236,7 @@ public class ControlloFornitura {
 	}
 
 	public String descrizione() {
-		String descFornitura = "Questionari I  Invio 2006          1.0.0   18/07/2006";
+		String descFornitura = Cost.TIPO_VERSIONE + Cost.NUMERO_VERSIONE + Cost.DATA_VERSIONE;
 		// Also stores the text in the public Descrizione field.
 		Descrizione = descFornitura;
 		return descFornitura;
@@ -250,33 +251,33 @@ public class ControlloFornitura {
 		  BufferedReaderTokenizer brt = null;
 		  try {
 				// apre in lettura file di fornitura
-				brt = new BufferedReaderTokenizer(new FileReader(new File(file_txt)), 524288);
+				brt = new BufferedReaderTokenizer(new FileReader(new File(file_txt)), Cost.charBufferSize);
 				
 		        // controllo su esistenza primo record (se non esiste non conta le righe del file)
 		        if (!brt.ready()) {
 		        	// An empty supply file is rejected before any row is counted.
-		        	throw new FornituraException("                ", 1, 431, "");
+		        	throw new FornituraException(Cost.CODICE_REC_DEF_DGN, 1, 431, "");
 		        }
 				   // Controllo sul Record di Testa
-		        String primaRiga = brt.readToken("\r\n");
+		        String primaRiga = brt.readToken(Cost.SEPARATORE_RECORD);
 		        // The count includes the header and, once the loop ends, the trailer, so righe_txt
 		        // and elaboraPosizioni see the full row count.
 		        numeroRigheArchivio = 1;
 				// controllo Tipologia del Record
 				if (!primaRiga.substring(0, 1).equals("A")) {
-					throw new FornituraException("AAAAAAAAAAAAAAAA", 1, 432, "");
+					throw new FornituraException(Cost.CODICE_REC_A_DGN, 1, 432, "");
 				}
 				// controllo lunghezza
-				if (primaRiga.length() != 1898) {
-					throw new FornituraException("AAAAAAAAAAAAAAAA", 1, 436, "");
+				if (primaRiga.length() != Cost.LUNGHEZZA_RECORD) {
+					throw new FornituraException(Cost.CODICE_REC_A_DGN, 1, 436, "");
 				}
 				// controllo tipo terminatore
 				if (!primaRiga.substring(1897, 1898).equals("A")) {
-					throw new FornituraException("AAAAAAAAAAAAAAAA", 1, 443, "");
+					throw new FornituraException(Cost.CODICE_REC_A_DGN, 1, 443, "");
 				}
 				// controllo tipo questionario
-				if (!primaRiga.substring(15, 20).equals("QU006")) 
-					throw new FornituraException("AAAAAAAAAAAAAAAA", 1, 440, "");
+				if (!primaRiga.substring(15, 20).equals(Cost.CODICE_FORNITURA)) 
+					throw new FornituraException(Cost.CODICE_REC_A_DGN, 1, 440, "");
 				// controllo tipo fornitura
 				try {
 					int tipo_forn = Integer.valueOf(primaRiga.substring(20, 22)).intValue();
@@ -289,87 +290,87 @@ public class ControlloFornitura {
 					} else {
 						// tipo non previsto: segnala anomalia di fornitura
 						AnomalieFornitura=1;
-						FornituraException err = new FornituraException("AAAAAAAAAAAAAAAA", 4, 136, "");
+						FornituraException err = new FornituraException(Cost.CODICE_REC_A_DGN, 4, 136, "");
 						fileOutputDgn = new FileOutputStream(file_dgn, true);						
 						fileOutputDgn.write(err.getLocalizedMessage().getBytes());
 				        fileOutputDgn.close();
 					}
 				} catch (NumberFormatException nfe) {
 					// A non-numeric supply type, unlike an unlisted one, is a blocking error.
-					throw new FornituraException("AAAAAAAAAAAAAAAA", 1, 441, "");
+					throw new FornituraException(Cost.CODICE_REC_A_DGN, 1, 441, "");
 				}
 				// controllo codice fiscale
 				if (CodiceFiscale.codiceValido(primaRiga.substring(22, 38)) == false) {
-					throw new FornituraException("AAAAAAAAAAAAAAAA", 1, 442, "");
+					throw new FornituraException(Cost.CODICE_REC_A_DGN, 1, 442, "");
 				}
 				// Controllo sul RECORD DI CODA
 				String ultimaRiga = null;
 				// read ahead limit dipendente dalla lunghezza del record (costante) e del tipo di terminatore usato
 	        	// (se terminatore è un carattere singolo, read ahead limit coincide esattamente con lunghezza record)
-				int readAheadLimit = 1898 + "\r\n".length();
+				int readAheadLimit = Cost.LUNGHEZZA_RECORD + Cost.SEPARATORE_RECORD.length();
 				int numeroRecordQ = 0;
 		        while (brt.ready()) {
 		        	brt.mark(readAheadLimit); // memorizza posizione anche se riga vuota
-		            ultimaRiga = brt.readToken("\r\n");
+		            ultimaRiga = brt.readToken(Cost.SEPARATORE_RECORD);
 					numeroRigheArchivio++;
 					// A blank line anywhere after the header blocks the whole supply and reports
 					// its row number.
 					if (ultimaRiga.equals(null) || ultimaRiga.trim().equals("")) {
-						throw new FornituraException("                ", 1, 453, String.valueOf(numeroRigheArchivio));
+						throw new FornituraException(Cost.CODICE_REC_DEF_DGN, 1, 453, String.valueOf(numeroRigheArchivio));
 					}
 	            	if (ultimaRiga.substring(0, 1).equals("Q")) 
 	            		numeroRecordQ++;	            		
 		            // controllo numero Q in caso di invio diretto
 		            if (fieldFileInternet && numeroRecordQ > 1) {
-		                throw new FornituraException("                ", 1, 463, "");
+		                throw new FornituraException(Cost.CODICE_REC_DEF_DGN, 1, 463, "");
 		            }
 			        // controllo lunghezza del record
-					if (ultimaRiga.length() != 1898) {
+					if (ultimaRiga.length() != Cost.LUNGHEZZA_RECORD) {
 				        // A wrong length on the trailer is reported as 437, and on any other row
 				        // as 447 with its row number.
 				        if (ultimaRiga.substring(0, 1).equals("Z")) {
-							throw new FornituraException("ZZZZZZZZZZZZZZZZ", 1, 437, "");
+							throw new FornituraException(Cost.CODICE_REC_Z_DGN, 1, 437, "");
 				        } else {
-							throw new FornituraException("                ", 1, 447, String.valueOf(numeroRigheArchivio));
+							throw new FornituraException(Cost.CODICE_REC_DEF_DGN, 1, 447, String.valueOf(numeroRigheArchivio));
 				        }
 					}
 					// controllo tipo terminatore
 					if (!ultimaRiga.substring(1897, 1898).equals("A")) {
 						if (ultimaRiga.substring(0, 1).equals("Z")) {
-							throw new FornituraException("ZZZZZZZZZZZZZZZZ", 1, 444, "");
+							throw new FornituraException(Cost.CODICE_REC_Z_DGN, 1, 444, "");
 				        } else {
-							throw new FornituraException("                ", 1, 448, String.valueOf(numeroRigheArchivio));
+							throw new FornituraException(Cost.CODICE_REC_DEF_DGN, 1, 448, String.valueOf(numeroRigheArchivio));
 				        }						
 					}
 				}
 				righe_txt = numeroRigheArchivio;
 		        // controlli su presenza, posizione e tipo record di coda
 				if (ultimaRiga == null) {
-					throw new FornituraException("ZZZZZZZZZZZZZZZZ", 1, 434, "");
+					throw new FornituraException(Cost.CODICE_REC_Z_DGN, 1, 434, "");
 				}
 				
 				// riposiziona il lettore all'inizio dell'ultima riga
 				try {
 					brt.reset();
 				} catch (IOException e) {
-					throw new FornituraException("ZZZZZZZZZZZZZZZZ", 1, 437, "");
+					throw new FornituraException(Cost.CODICE_REC_Z_DGN, 1, 437, "");
 				}		
 				
 				// controllo sulla lunghezza del record di coda (senza terminatori)
 				// --> nota: read() legge caratteri, non byte, quindi non dà problemi di windows/unix
-				int lunghezzaUltimaRiga = 0 - "\r\n".length();
+				int lunghezzaUltimaRiga = 0 - Cost.SEPARATORE_RECORD.length();
 				while (brt.ready()) {
 					brt.read();
 					lunghezzaUltimaRiga++;
 				}
-				if (lunghezzaUltimaRiga != 1898) {
-					throw new FornituraException("ZZZZZZZZZZZZZZZZ", 1, 437, "");
+				if (lunghezzaUltimaRiga != Cost.LUNGHEZZA_RECORD) {
+					throw new FornituraException(Cost.CODICE_REC_Z_DGN, 1, 437, "");
 				}
 				if (!ultimaRiga.substring(0, 1).equals("Z")) {
-					throw new FornituraException("ZZZZZZZZZZZZZZZZ", 1, 434, "");
+					throw new FornituraException(Cost.CODICE_REC_Z_DGN, 1, 434, "");
 				}
 				if (!ultimaRiga.substring(1897, 1898).equals("A")) {
-					throw new FornituraException("ZZZZZZZZZZZZZZZZ", 1, 444, "");
+					throw new FornituraException(Cost.CODICE_REC_Z_DGN, 1, 444, "");
 				}
 				return;
 		  		} catch (FornituraException e) {
@@ -428,12 +429,11 @@ public class ControlloFornitura {
 		  }
 		  
 	      File fileInput = new File(percorsoArchivio);
-	      int charBufferSize=524288;	// dimensione buffer
 	      StatoElab statoElab = new StatoElab();
 	      try {
 	    	 fileReader=new FileReader(fileInput);
-	    	 br = new BufferedReader(fileReader, charBufferSize);
-	    	 statoElab.setStato(1); // controllo in corso
+	    	 br = new BufferedReader(fileReader, Cost.charBufferSize);
+	    	 statoElab.setStato(StatoElab.RUNNING); // controllo in corso
 	    	 statoElab.setTotaleElab(numeroRigheArchivio);
 	    	 // estrae prima riga dal file di fornitura
 	    	 String rigaTesta = (br.readLine()).toUpperCase();
@@ -445,7 +445,7 @@ public class ControlloFornitura {
 	         // rigaLetta carries over between passes: the line that stopped the inner loop of one
 	         // position becomes the first record of the next. That is why the first questionnaire
 	         // line is read only when nNumRigheElaborate is 1.
-	         while (br.ready() && (statoElab.getStato() == 1) && (getAnnulla() == false)) {
+	         while (br.ready() && (statoElab.getStato() == StatoElab.RUNNING) && (getAnnulla() == false)) {
 						// solo alla prima passata estrae la prima riga dal file di fornitura
 						if (nNumRigheElaborate==1) {
 							rigaLetta = (br.readLine()).toUpperCase();	// estrae primo record di questionario
@@ -557,15 +557,15 @@ public class ControlloFornitura {
 					          "Errore nella chiusura del file di fornitura: " + e.getMessage());
 			    	}
 			    }	
-			    // Cancellation or a state other than 1 marks the run as abandoned (3), and the DCM
+			    // Cancellation or a state other than RUNNING marks the run as INTERRUPTED, and the DCM
 			    // trailer is then not written.
-			    if ((statoElab.getStato() != 1) || (getAnnulla() == true)) {
+			    if ((statoElab.getStato() != StatoElab.RUNNING) || (getAnnulla() == true)) {
 			    	// Controllo annullato
-					statoElab.setStato(3); // controllo abbandonato
+					statoElab.setStato(StatoElab.INTERRUPTED); // controllo abbandonato
 					bElaboraOK = false; // segnala elaborazione non completata
 			    } else {
 					// Controllo terminato
-					statoElab.setStato(2); // controllo finito con successo
+					statoElab.setStato(StatoElab.FINISHED); // controllo finito con successo
 					percentuale = 100;
 					// scrive il record di coda nel file .DCM
 					if (scriviFileDcm) chiudiDcm(rigaLetta);
@@ -577,7 +577,7 @@ public class ControlloFornitura {
 	private void fleggaControllo(String file){
 		try {
 			// aggiorna il flag di controllo nel record di testa
-			String rigaFleg = "010000180720061";
+			String rigaFleg = Cost.AREAST_NUM_VER + Cost.AREAST_DATA_VER + Cost.AREAST_FLAG_CONTROLLO;
 			RandomAccessFile raf = new RandomAccessFile(file, "rw");
 			// The first 15 bytes from offset 1697 of the header are overwritten. The literal is
 			// the apriDcm literal followed by "1". The byte offset matches the character column
@@ -650,14 +650,14 @@ public class ControlloFornitura {
 			
 			
 			// estrae le specifiche di formato per i campi "Q" dai dati grezzi
-			Vector specificheQEstratte = posizioneImp.estraiSpecifiche(specificheModel, "Q".charAt(0));
+			Vector specificheQEstratte = posizioneImp.estraiSpecifiche(specificheModel, 'Q');
 			// elimina l'ultima specifica se di tipo "scm"
 			if (((SpecificheCampo) specificheQEstratte.lastElement()).getModelCode().equalsIgnoreCase("scm")) {
 				specificheQEstratte.removeElementAt(specificheQEstratte.size() - 1);
 			}
 			
 			// estrae le specifiche di formato per i campi "R" dai dati grezzi
-			Vector specificheREstratte = posizioneImp.estraiSpecifiche(specificheModel, "R".charAt(0));
+			Vector specificheREstratte = posizioneImp.estraiSpecifiche(specificheModel, 'R');
 			
 			// controlla e estrae i dati alfanumerici rispettando i formati previsti
 			campiQuestionario = posizioneImp.leggiCampi(specificheTestaEstratte, specificheQEstratte, specificheREstratte);
@@ -823,7 +823,7 @@ public class ControlloFornitura {
 	}
 
 	public static String restituisciVerData() {
-		versione = "01000018072006";
+		versione = Cost.AREAST_NUM_VER + Cost.AREAST_DATA_VER;
 		return versione;
 	}
 
@@ -871,7 +871,7 @@ public class ControlloFornitura {
 		String cod_campi = Util.espandiRiga(codCampi, 65, ' ', '1');
 		// Row width is 1 + 16 + 4 + 5 + 1 + 2 + 1 + 3 + 65 = 98. tipo_err is not padded, so it
 		// keeps that width only while tipoErr is a single digit.
-		msg_rec = "1"+cod_fisc+cod_que+cod_att+tipo_rec+prog_rec+tipo_err+cod_err+cod_campi+"\r\n"; 			  
+		msg_rec = "1"+cod_fisc+cod_que+cod_att+tipo_rec+prog_rec+tipo_err+cod_err+cod_campi+Cost.SEPARATORE_RECORD; 			  
 		return msg_rec;
 	}
 
