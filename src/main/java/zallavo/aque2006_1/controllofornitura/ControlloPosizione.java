@@ -458,7 +458,6 @@ public class ControlloPosizione {
 		 */
 
 		String sInformazioniBean = par_vSpecificheModel[POS_INF_CAMPO];
-		new StringTokenizer(sInformazioniBean, "*");
 
 		// Replaces the first 6 characters, which assumes a field name of exactly 6 characters.
 		// "ABCDEF*T*9" with "ABCDEFGH" gives "ABCDEFGH*T*9".
@@ -496,8 +495,7 @@ public class ControlloPosizione {
 		// processed.
 		for (int i = 0; i < nLunghezzaVector; i++) {
 			try {
-				String[] specifica = new String[4];
-				specifica = (String[]) getSpecificheTesta().elementAt(i);
+				String[] specifica = (String[]) getSpecificheTesta().elementAt(i);
 
 				// evita l'elaborazione dei campi #O
 				if (!specifica[POS_INF_CAMPO].endsWith("#O")) {
@@ -518,8 +516,7 @@ public class ControlloPosizione {
 		// other-quadri list may be null.
 		for (int i = 0; i < nLunghezzaVector; i++) {
 			try {
-				String[] specifica = new String[5];
-				specifica = (String[]) getSpecificheModel().elementAt(i);
+				String[] specifica = (String[]) getSpecificheModel().elementAt(i);
 
 				// evita l'elaborazione dei campi #O
 				if (!specifica[POS_INF_CAMPO].endsWith("#O")) {
@@ -537,8 +534,7 @@ public class ControlloPosizione {
 
 			for (int i = 0; i < nLunghezzaVector; i++) {
 				try {
-					String[] specifica = new String[5];
-					specifica = (String[]) getSpecificheAltriQM().elementAt(i);
+					String[] specifica = (String[]) getSpecificheAltriQM().elementAt(i);
 
 					// evita l'elaborazione dei campi #O
 					if (!specifica[POS_INF_CAMPO].endsWith("#O")) {
@@ -632,7 +628,6 @@ public class ControlloPosizione {
 		int par_nTipoQuadro)
 		throws Throwable {
 
-		par_aSpecifica[POS_QUADRO].trim().toUpperCase();
 		String sCodiceModel =
 			par_aSpecifica[POS_CODICE_MODEL].trim().toUpperCase();
 
@@ -780,9 +775,9 @@ public class ControlloPosizione {
 	 */
 	public void eseguiControllo_D_V() {
 
-		String[] campi_D = (String[]) null;
-		String[] campi_V = (String[]) null;
-		String[] descr_campi_V = (String[]) null;
+		String[] campi_D = null;
+		String[] campi_V = null;
+		String[] descr_campi_V = null;
 
 		CampiDgn cdn = null;
 

@@ -124,9 +124,8 @@ public class GestoreDati
    * oppure null se il codice non e' presente.
    */
   public static String leggiCodAttivita(String codAtt) throws IOException{
-  	  Vector vettCodAtt = new Vector();
   	  String occfile = null;
-  	  vettCodAtt = GestoreDati.leggiFile(Cost.CODICI_ATTIVITA_INSTALLATI);
+  	  Vector vettCodAtt = GestoreDati.leggiFile(Cost.CODICI_ATTIVITA_INSTALLATI);
 	  if (vettCodAtt != null){
 	    for (int i = 0; i < vettCodAtt.size(); i++)
 	    {
@@ -147,11 +146,6 @@ public class GestoreDati
 	  return occfile;
   }
 	
-  /**
-   * Caches the class looked up by name so Class.forName runs only once.
-   */
-  private static Class cachedClass; 
-
    /**
     * Returns every line of the named resource in file order, with spaces and empty lines kept. The
     * name resolves relative to this class's package. A missing resource throws
@@ -162,12 +156,9 @@ public class GestoreDati
 		try
 		{
 			Vector vettoreDati=new Vector();
-			Class classe = cachedClass; if (classe==null){try{classe = Class.forName("zallavo.aque2006_1.dati.GestoreDati");} catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage()); } cachedClass=classe;} 
-
-			
 			String linea;
 			// apre il file
-			InputStream is = classe.getResourceAsStream(par_sNomeFile);
+			InputStream is = GestoreDati.class.getResourceAsStream(par_sNomeFile);
         	if (is == null)
 		    	throw new FileNotFoundException();
 			LineNumberReader lettore=new LineNumberReader(new InputStreamReader(is));
@@ -185,8 +176,6 @@ public class GestoreDati
 			}
 
 			lettore.close(); 
-      lettore = null;
-      linea = null;
 
 			
 			return (vettoreDati);

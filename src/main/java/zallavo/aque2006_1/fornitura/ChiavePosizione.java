@@ -75,7 +75,6 @@ public class ChiavePosizione
             lstErr.addElement(new CampiDgn(this.sCodiceFiscale,null,null,"Q",0,2,404,"codice fiscale"));
             chiaveOK = false;
         }
-        boolean bTipoRedOK = true;
         return chiaveOK;
     }
 }

@@ -227,7 +227,7 @@ public class MetodiUtili
       return null;
     else{
       for (int i=0; i<indice; i++){
-        st.nextToken();;
+        st.nextToken();
       }
       return st.nextToken();
     }

@@ -108,8 +108,8 @@ public class Posizione extends PosizioneInfoQ {
         chiavePos =  new ChiavePosizione();
         // These characters are compared with column 3 of the model rows to choose header or detail
         // specs.
-        charRecordTesta = "Q".charAt(0);
-        charRecordDett = "R".charAt(0);
+        charRecordTesta = 'Q';
+        charRecordDett = 'R';
         lung_tab_non_pos = 1785;
     }
 
@@ -311,7 +311,7 @@ public class Posizione extends PosizioneInfoQ {
         String rifNew = String.valueOf(nRifNew);
 
         // Only one to three digits are handled. A position above 999 matches no case, leaves both
-        // buffers null, and line 313 then throws NullPointerException.
+        // buffers null, and the new row below then throws NullPointerException.
         switch(rifNew.length()) {
             case 1:
                 // The field code is zero-padded back to letter plus three digits. The C.Dec.Errata

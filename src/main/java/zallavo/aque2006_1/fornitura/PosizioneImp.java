@@ -310,7 +310,6 @@ public class PosizioneImp extends Posizione {
 	 */
 	public boolean isRecordDiPosizione(String rigaLetta, int nNumRigaLetta) {
 
-		estraiChiavePosizione(rigaLetta);
         //codice_fiscale
 		String cfRecord = rigaLetta.substring(posiz_codFisc,
 				posiz_codFisc + 16);
@@ -678,9 +677,7 @@ public class PosizioneImp extends Posizione {
 					2,
 					449,
 					(new StringBuffer(
-						String.valueOf(
-							String.valueOf(nNumRigaInizioPos)
-						)
+						String.valueOf(nNumRigaInizioPos)
 					)
 					).append("*")
 					.append(String.valueOf(nNumRigaFinePos))
@@ -791,7 +788,7 @@ public class PosizioneImp extends Posizione {
 					// controllo della testa della posizione...
 					if (record.startsWith("Q")) {
 						// ne ricavo la tipologia di reddito
-						String codiceQuestionario = ((String)record.substring(posiz_codQuest, posiz_codQuest + 6)).trim();
+						String codiceQuestionario = record.substring(posiz_codQuest, posiz_codQuest + 6).trim();
 						tipoReddito = determinaTipoReddito(record, codiceQuestionario);
 						if (tipoReddito.equals("0") || tipoReddito.equals("1")) {
 							contatoreTipRed1 = contatoreTipRed1 + 1;
@@ -825,9 +822,7 @@ public class PosizioneImp extends Posizione {
 					2,
 					449,
 					(new StringBuffer(
-						String.valueOf(
-							String.valueOf(nNumRigaInizioPos)
-						)
+						String.valueOf(nNumRigaInizioPos)
 					)
 					).append("*")
 					.append(String.valueOf(nNumRigaFinePos))

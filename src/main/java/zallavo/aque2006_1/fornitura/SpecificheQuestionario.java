@@ -59,7 +59,6 @@ public final class SpecificheQuestionario  {
 	 * @return Vector
 	 */
 	public Vector getControlli(String param, boolean par_bFlagEuro) throws IOException {
-		String riga="";
 		String rigastr="";
 		Vector vettRecord=null;
 		boolean flg=false;
@@ -106,7 +105,6 @@ public final class SpecificheQuestionario  {
 	 * @return Vector
 	 */
 	public Vector getModel(String par_sTipoReddito, boolean par_bFlagEuro) throws IOException {
-		String riga="";
 		String rigastr="";
 		Vector vettRecord=null;
 		boolean flg=false;
@@ -134,10 +132,10 @@ public final class SpecificheQuestionario  {
 								// in the line.
 								tabcodici = new String[5];
 								StringTokenizer strtoken = new StringTokenizer( rigastr,"*");
-								tabcodici[0]=dicintestazione.toString(); 
-								tabcodici[1]=strtoken.nextToken().toString(); 
+								tabcodici[0]=dicintestazione; 
+								tabcodici[1]=strtoken.nextToken(); 
 								poschar=rigastr.indexOf("*");
-								tabcodici[2]=correggiLunghezza(tabcodici[1], rigastr.substring(poschar+1).toString());
+								tabcodici[2]=correggiLunghezza(tabcodici[1], rigastr.substring(poschar+1));
 								tabcodici[3]=strquadro;
 								tabcodici[4]="0";
 								if(rigastr.indexOf("#O")==-1)
@@ -175,7 +173,6 @@ public final class SpecificheQuestionario  {
 	public Vector getTesta() throws IOException {
 		int nrElem;
 		int poschar=0;
-		String riga=null;
 		String rigastr=null;
 		boolean flg=false;
 		Vector vettRecord=null;
@@ -193,10 +190,10 @@ public final class SpecificheQuestionario  {
 				dicintestazione=diciturafissa;
 				tabcodici = new String[4];
 				StringTokenizer strtoken = new StringTokenizer (rigastr,"*");
-				tabcodici[0]=dicintestazione.toString(); 
-				tabcodici[1]=strtoken.nextToken().toString(); 
+				tabcodici[0]=dicintestazione; 
+				tabcodici[1]=strtoken.nextToken(); 
 				poschar=rigastr.indexOf("*");
-				tabcodici[2]=correggiLunghezza(tabcodici[1], rigastr.substring(poschar+1).toString());
+				tabcodici[2]=correggiLunghezza(tabcodici[1], rigastr.substring(poschar+1));
 				tabcodici[3]="0";
 				if(rigastr.indexOf("#O")==-1)
 					tabcodici[3]="1";
@@ -249,7 +246,6 @@ public final class SpecificheQuestionario  {
 	 * @return Vector
 	 */
 	public Vector getView(String par_sTipoReddito, boolean par_bFlagEuro) throws IOException {
-		String riga="";
 		String rigastr="";
 		Vector vettRecord=null;
 		boolean flg=false;
@@ -331,10 +327,10 @@ public final class SpecificheQuestionario  {
 		if(tipo.equals("T")){
 			tabcodici = new String[5];
 			StringTokenizer strtoken = new StringTokenizer (str,"*");
-			tabcodici[0]=dicintestazione.toString(); 
-			tabcodici[1]=strtoken.nextToken().toString(); 
+			tabcodici[0]=dicintestazione; 
+			tabcodici[1]=strtoken.nextToken(); 
 			poschar=str.indexOf("*");
-			tabcodici[2]=str.substring(poschar+1).toString();
+			tabcodici[2]=str.substring(poschar+1);
 			tabcodici[3]=strquadro;
 			tabcodici[4]="0";
 			if(str.indexOf("#O")==-1)
@@ -343,10 +339,10 @@ public final class SpecificheQuestionario  {
 		else {
 			tabcodici = new String[3];
 			StringTokenizer strtoken = new StringTokenizer (str,"*");
-			tabcodici[0]=dicintestazione.toString(); 
-			tabcodici[1]=strtoken.nextToken().toString(); 
+			tabcodici[0]=dicintestazione; 
+			tabcodici[1]=strtoken.nextToken(); 
 			poschar=str.indexOf("*");
-			tabcodici[2]=str.substring(poschar+1).toString();
+			tabcodici[2]=str.substring(poschar+1);
 		}
 		specifiche.addElement(tabcodici);
 	}
@@ -362,10 +358,10 @@ public final class SpecificheQuestionario  {
 		// tokens.
 		tabcodici = new String[3];
 		StringTokenizer strtoken = new StringTokenizer (par_sSpecificaPannello, "*");
-		intesta=strtoken.nextToken().toString();
+		intesta=strtoken.nextToken();
 		tabcodici[0]=intesta;
-		tabcodici[2]=strtoken.nextToken().toString();
-		tabcodici[1]=strtoken.nextToken().toString();
+		tabcodici[2]=strtoken.nextToken();
+		tabcodici[1]=strtoken.nextToken();
 		if(intesta.trim().equalsIgnoreCase(elemCont1_lire)
 		   || intesta.trim().equalsIgnoreCase(elemCont2_lire)
 		   || intesta.trim().equalsIgnoreCase(elemCont1_euro)

@@ -152,8 +152,6 @@ public class VerificaControllo {
 		// The messages file is read again on every call, so each printed diagnostic rereads it.
 		vettoreMessaggi = GestoreDati.leggiFile(Cost.FILE_ERRORI);
 
-		new Vector();
-
 		// Each line holds a numeric code in its first three characters and the text from index 6
 		// on. A line that does not start with three digits, or is shorter than six characters,
 		// makes parseInt or substring throw. The first matching line wins.

@@ -64,8 +64,6 @@ public class ControlloFornitura {
 		// uppercased) with "\r\n". apriDcm must have written the header first.
 		if (!scriviFileDcm) return;
 
-		String Riga = null;
-
 		try{
 			// apre il file in aggiunta
 			fileOutputDcm = new FileOutputStream(file_dcm, true);		
@@ -186,7 +184,6 @@ public class ControlloFornitura {
 			String rec_R = Util.espandiRiga(String.valueOf(record_R), 9, '0', '0');
 			String rec_QR = rec_Q + rec_R;
 
-			Riga = null;
 			// Columns 15 to 32 of the trailer (15 + 9 + 9 = 33) are replaced with the Q and R
 			// counts taken from the DCM as written so far, so this must run after every position
 			// has been appended.
@@ -408,11 +405,9 @@ public class ControlloFornitura {
 	 */
 	private boolean elaboraPosizioni(String percorsoArchivio) throws Throwable, IOException {
 		  String rigaLetta = null;
-		  String msg = null;
 		  int nNumRigheElaborate = 0;
 		  int nNumPosizione = 0;
 		  boolean bElaboraOK = true;
-		  boolean bInCatch = false;
 		  PosizioneImp posizioneImp = null;
 
 		  BufferedReader br = null;
@@ -634,8 +629,6 @@ public class ControlloFornitura {
 	throws Throwable, IOException {
 		
 		// Inizializzazioni
-		boolean bNonConforme=false; // booleano per la non conformità della posizione alle specifiche
-		Vector lstAnomalie = null;
 		Hashtable campiQuestionario = null;
 	
 			// Predispone la nuova struttura dati
@@ -829,10 +822,7 @@ public class ControlloFornitura {
 
 	
 	public String rigaDgn(CampiDgn campiDgn) {
-		String riga = "";
-		CampiDgn c = campiDgn;
-		riga = rigaDgn(c.getCodFisc(), c.getCodQue(), c.getCodAtt(), c.getTipoRec(), c.getProgRec(), c.getTipoErr(),c.getCodErr(), c.getCodCampi());
-		return riga;
+		return rigaDgn(campiDgn.getCodFisc(), campiDgn.getCodQue(), campiDgn.getCodAtt(), campiDgn.getTipoRec(), campiDgn.getProgRec(), campiDgn.getTipoErr(), campiDgn.getCodErr(), campiDgn.getCodCampi());
 	}
 	
 	public static String rigaDgn(String codFisc, String codQue, String codAtt, String tipoRec,int progRec, int tipoErr, int codErr, String codCampi) {

@@ -3,8 +3,6 @@ package zallavo.aque2006_1.utility;
 public class CodiceFiscale
 {
 
-    private static Character wrapper;
-
     public CodiceFiscale()
     {
     }
