@@ -32,7 +32,7 @@ public class ControlloPosizione {
 	/* Vettore contenente gli elementi degli altri qm */
 	private java.util.Vector specificheAltriQM = null;
 	/* Hashtable contenente i campi del questionario */
-	private java.util.Hashtable campiQuesionario = null;
+	private java.util.Hashtable campiQuestionario = null;
 	/* Questionario sul quale si effettua il controllo */
 	private ChiaveQuestionario chiaveQuestionario = null;
 	/* Vettore per l'accumulo dei campi errati */
@@ -98,7 +98,7 @@ public class ControlloPosizione {
 		}
 
 		/* Recupero il valore del campo dall'Hashtable contenente i dati */
-		String sValore = (String) this.getCampiQuesionario().get(sCampo);
+		String sValore = (String) this.getCampiQuestionario().get(sCampo);
 
 		/* Controllo la lunghezza del campo */
 		if (sValore.length() > nLunghezzaCampo) {
@@ -143,7 +143,7 @@ public class ControlloPosizione {
 		String sCampo = st.nextToken().trim();
 
 		/* Recupero il valore del campo dall'Hashtable contenente i dati */
-		String sValore = (String) this.getCampiQuesionario().get(sCampo);
+		String sValore = (String) this.getCampiQuestionario().get(sCampo);
 
 		// Only record "Q", compared case-insensitively, accepts a blank value. For other records a
 		// blank value is looked up like any code and reported if not found.
@@ -209,7 +209,7 @@ public class ControlloPosizione {
 		}
 
 		/* Recupero il valore del campo dall'Hashtable contenente i dati */
-		String sValore = (String) this.getCampiQuesionario().get(sCampo);
+		String sValore = (String) this.getCampiQuestionario().get(sCampo);
 
 		/* Si normalizza il valore numerico del campo */
 		try {
@@ -318,7 +318,7 @@ public class ControlloPosizione {
 		}
 
 		/* Recupero il valore del campo dall'Hashtable contenente i dati */
-		String sValore = (String) this.getCampiQuesionario().get(sCampo);
+		String sValore = (String) this.getCampiQuestionario().get(sCampo);
 
 		/* Controllo i limiti del campo */
 		try {
@@ -393,7 +393,7 @@ public class ControlloPosizione {
 		String sCampo = st.nextToken().trim();
 
 		/* Recupero il valore del campo dall'Hashtable contenente i dati */
-		String sValore = (String) this.getCampiQuesionario().get(sCampo);
+		String sValore = (String) this.getCampiQuestionario().get(sCampo);
 
 		/* Controllo il valore del campo */
 		try {
@@ -558,8 +558,8 @@ public class ControlloPosizione {
 	public java.util.Vector getCampiErratiQuestionari() {
 		return this.campiErratiQuestionari;
 	}
-	public java.util.Hashtable getCampiQuesionario() {
-		return campiQuesionario;
+	public java.util.Hashtable getCampiQuestionario() {
+		return campiQuestionario;
 	}
 	public ChiaveQuestionario getChiaveQuestionario() {
 		return chiaveQuestionario;
@@ -600,8 +600,8 @@ public class ControlloPosizione {
 		java.util.Vector newCampiErratiQuestionari) {
 		campiErratiQuestionari = newCampiErratiQuestionari;
 	}
-	private void setCampiQuestionario(java.util.Hashtable newCampiQuesionario) {
-		campiQuesionario = newCampiQuesionario;
+	private void setCampiQuestionario(java.util.Hashtable newCampiQuestionario) {
+		campiQuestionario = newCampiQuestionario;
 	}
 	private void setChiaveQuestionario(ChiaveQuestionario newChiaveQuestionario)
 	{
@@ -732,7 +732,7 @@ public class ControlloPosizione {
 
 		// Only presence of the key is tested. An empty string counts as present, and the check
 		// methods then decide on it.
-		if (this.getCampiQuesionario().get(sCampo) == null) {
+		if (this.getCampiQuestionario().get(sCampo) == null) {
 			return false;
 		} else {
 			return true;
@@ -754,7 +754,7 @@ public class ControlloPosizione {
 		String sCampo = st.nextToken().trim();
 
 		/* Recupero il campo dall'Hashtable contenente i dati */
-		String sValore = (String) this.getCampiQuesionario().get(sCampo);
+		String sValore = (String) this.getCampiQuestionario().get(sCampo);
 
 		// A field absent from the table and one holding only spaces both count as not filled.
 		if (sValore == null) {
