@@ -85,6 +85,18 @@ public class Fornitura {
 		return l.toArray(new String[0]);
 	}
 
+	/** Una corretta, una con anomalia (codice catastale), una scartata (non numerico). */
+	public static List<String> treposizioni() {
+		return righe(testa("01"), posizione(cf('A'), caselle()),
+				posizione(cf('B'), caselle("R00301", "Z999")),
+				posizione(cf('C'), caselle("R00101", "TRE")), coda());
+	}
+
+	/** Riga di .DGN: il testo allineato a sinistra su 98 caratteri. */
+	public static String riga98(String s) {
+		return String.format("%-98s", s);
+	}
+
 	public static List<String> righe(Object... parti) {
 		List<String> righe = new ArrayList<>();
 		for (Object p : parti) {

@@ -28,8 +28,8 @@ public class VerificaControlloTest {
 		ControlloFornitura.setAutentica(Boolean.FALSE);
 	}
 
-	private static final String TESTA = String.format("%-98s", "0CQU00600");
-	private static final String CODA = String.format("%-98s", "9" + "00000001" + "00000000" + "00000001" + "00000000");
+	private static final String TESTA = riga98("0CQU00600");
+	private static final String CODA = riga98("9" + "00000001" + "00000000" + "00000001" + "00000000");
 
 	private static String dettaglio(int tipoErr, int codErr, String campi) {
 		String r = ControlloFornitura.rigaDgn(cf('A'), "SG99", ATT, "R", 0, tipoErr, codErr, campi);
@@ -45,9 +45,7 @@ public class VerificaControlloTest {
 
 	@Test
 	public void prospettoDelDiagnostico() throws Throwable {
-		List<String> dgn = controlla(cartella.getRoot(), righe(testa("01"), posizione(cf('A'), caselle()),
-				posizione(cf('B'), caselle("R00301", "Z999")), posizione(cf('C'), caselle("R00101", "TRE")),
-				coda()));
+		List<String> dgn = controlla(cartella.getRoot(), treposizioni());
 		String tutto = stampa("1", dgn.toArray(new String[0]));
 		assertTrue(tutto.contains("Questionario SG99 (Codice Attivita' 74121) relativo a: " + cf('B')));
 		assertTrue(tutto.contains("Tipo record R : Il campo R00301 non contiene un codice catastale valido"));

@@ -25,17 +25,6 @@ public class ControlloFornituraTest {
 		ControlloFornitura.setAutentica(Boolean.FALSE);
 	}
 
-	/** Una corretta, una con anomalia (codice catastale), una scartata (non numerico). */
-	private List<String> treposizioni() {
-		return righe(testa("01"), posizione(cf('A'), caselle()),
-				posizione(cf('B'), caselle("R00301", "Z999")),
-				posizione(cf('C'), caselle("R00101", "TRE")), coda());
-	}
-
-	private static String riga98(String s) {
-		return String.format("%-98s", s);
-	}
-
 	@Test
 	public void controlloScriveIlDgn() throws Throwable {
 		List<String> dgn = controlla(cartella.getRoot(), treposizioni());
